@@ -2,6 +2,7 @@ package com.nordemex.saurj.starsave.service;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -20,7 +21,6 @@ import java.io.IOException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.helper.StringUtil;
-import org.jsoup.nodes.Document;
 
 /**
  * Fetches recording details from composeUrl off the main thread, then queues the media download
@@ -30,6 +30,7 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
     private String composeUrl;
     private String originUrl;
     private Context context;
+    private boolean downloaded;
 
     public DownloaderTask(Context context, String composeUrl, String originUrl) {
         this.composeUrl = composeUrl;
@@ -45,12 +46,11 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
         // value; the recording check there must reject it.
         StarMarkerDTO starMarkerDTO = new StarMarkerDTO();
         try {
-            Document document = Jsoup.connect(composeUrl)
+            // The reply is JSON: it is taken as sent, not parsed as HTML.
+            String raw = Jsoup.connect(composeUrl)
                     .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11")
-                    .get();
-            // Jsoup parses the JSON reply as HTML, so the body tags must be stripped before Gson
-            // can read the text.
-            String raw = document.body().toString().replace("<body>", "").replace("</body>", "");
+                    .ignoreContentType(true)
+                    .execute().body();
             Gson gson = new Gson();
             starMarkerDTO = gson.fromJson(raw, StarMarkerDTO.class);
         } catch (IOException e) {
@@ -61,6 +61,12 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
             return null;
         }
         starMarkerDTO.originUrl = originUrl.substring(originUrl.indexOf("http"));
+        // Room reads off the main thread, so the check for a saved row is made here.
+        if (starMarkerDTO.recording != null) {
+            try (Cursor cursor = AppDatabase.getInstance(context).query("select uid from instaentity where uid = ?", new Object[]{starMarkerDTO.getId()})) {
+                downloaded = cursor.moveToFirst();
+            }
+        }
         return starMarkerDTO;
     }
 
@@ -79,8 +85,7 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
         String fileName = starMarkerDTO.getLocalFileName();
         // An existing row with this id means the recording was saved before; no second download is
         // queued.
-        InstaEntity instaEntity = AppDatabase.getInstance(context).userDao().findById(starMarkerDTO.getId()).getValue();
-        if (instaEntity != null) {
+        if (downloaded) {
             Toast.makeText(context, "This video is already downloaded.", Toast.LENGTH_LONG).show();
             return;
         }

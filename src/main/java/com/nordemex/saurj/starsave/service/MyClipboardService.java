@@ -24,7 +24,7 @@ public class MyClipboardService extends Service {
      */
     public static String NotificationId = "quick_insta_save_id";
     public static int NotificationForeGroundId = 1991;
-
+    public static String ShareDetailEndPoint = "https://starmakerstudios.com/api/recordings/%s/share/detail";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,10 +32,15 @@ public class MyClipboardService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
+        // Once per service: onStartCommand runs again each time the service is started.
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboardManager.addPrimaryClipChangedListener(new MyClipChangedListener(this));
+    }
 
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Notification channels exist from API 26; the channel must be created before
         // startForeground posts a notification on it.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -97,8 +102,7 @@ public class MyClipboardService extends Service {
                 if (end >= 0) {
                     recordingId = recordingId.substring(0, end);
                 }
-                String shareDetailEndPoint = "https://starmakerstudios.com/api/recordings/%s/share/detail";
-                shareDetailEndPoint = String.format(shareDetailEndPoint, recordingId);
+                String shareDetailEndPoint = String.format(ShareDetailEndPoint, recordingId);
                 // The application context outlives this call, which matters because the task uses
                 // it after the download request returns.
                 new DownloaderTask(this.getApplicationContext(), shareDetailEndPoint, rawData).execute();
