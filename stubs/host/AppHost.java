@@ -54,7 +54,7 @@ public class AppHost {
                     .create().startCommand(0, 1);
         }
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
-        await(() -> false, 20);
+        await(() -> false, 20); // a second for the saved list's first load
         print(screen, list);
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {
