@@ -30,10 +30,11 @@ public final class ShareDetailServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             Matcher matcher = DETAIL.matcher(exchange.getRequestURI().getPath());
+            String wanted = matcher.matches() && "GET".equals(exchange.getRequestMethod()) ? matcher.group(1) : null;
             String found = null;
             for (JsonElement detail : details) {
                 JsonElement id = detail.getAsJsonObject().getAsJsonObject("recording").get("id");
-                if (matcher.matches() && "GET".equals(exchange.getRequestMethod()) && id.getAsString().equals(matcher.group(1))) {
+                if (id.getAsString().equals(wanted)) {
                     found = detail.toString();
                 }
             }
