@@ -12,6 +12,7 @@ import com.nordemex.saurj.starsave.model.AppDatabase;
 import com.nordemex.saurj.starsave.model.InstaEntity;
 import com.nordemex.saurj.starsave.model.StarMarkerDTO;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -53,14 +54,15 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
                     .execute().body();
             Gson gson = new Gson();
             starMarkerDTO = gson.fromJson(raw, StarMarkerDTO.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         // An empty response body makes Gson return null
         if (starMarkerDTO == null) {
             return null;
         }
-        starMarkerDTO.originUrl = originUrl.substring(originUrl.indexOf("http"));
+        // A link copied without its scheme is kept whole.
+        starMarkerDTO.originUrl = originUrl.substring(Math.max(0, originUrl.indexOf("http")));
         // Room reads off the main thread, so the check for a saved row is made here.
         if (starMarkerDTO.recording != null) {
             try (Cursor cursor = AppDatabase.getInstance(context).query("select uid from instaentity where uid = ?", new Object[]{starMarkerDTO.getId()})) {

@@ -25,6 +25,7 @@ public class MyClipboardService extends Service {
     public static String NotificationId = "quick_insta_save_id";
     public static int NotificationForeGroundId = 1991;
     public static String ShareDetailEndPoint = "https://starmakerstudios.com/api/recordings/%s/share/detail";
+    private MyClipChangedListener clipChangedListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -36,7 +37,15 @@ public class MyClipboardService extends Service {
         super.onCreate();
         // Once per service: onStartCommand runs again each time the service is started.
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new MyClipChangedListener(this));
+        clipChangedListener = new MyClipChangedListener(this);
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A destroyed service no longer reacts to clips, and its listener no longer holds it.
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
+        super.onDestroy();
     }
 
     @Override
@@ -93,7 +102,8 @@ public class MyClipboardService extends Service {
         }
         String rawData = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
         if (rawData != null && rawData.contains("starmakerstudios.com")) {
-            if (rawData.contains("recordingId")) {
+            // Text that ends with the name holds no id.
+            if (rawData.contains("recordingId") && !rawData.endsWith("recordingId")) {
                 // Skips the name and the following "=", e.g. "recordingId=123&x=1" becomes
                 // "123&x=1", then "123" below.
                 String recordingId = rawData.substring(rawData.indexOf("recordingId") + "recordingId".length() + 1);

@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
@@ -79,9 +84,23 @@ public class DownloaderTaskTest extends AppTest {
     }
 
     @Test
-    public void replyWithoutMediaOrRecordingQueuesNothing() throws Exception {
+    public void replyWithoutMediaOrRecordingOrJsonQueuesNothing() throws Exception {
         download("7003");
         download("404");
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>Busy, try later</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            new DownloaderTask(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + page.getAddress().getPort() + "/", LINK + "7001")
+                    .execute().get(5, TimeUnit.SECONDS);
+        } finally {
+            page.stop(0);
+        }
         assertEquals(0, downloads.getRequestCount());
         assertTrue(value(dao().getAll()).isEmpty());
     }

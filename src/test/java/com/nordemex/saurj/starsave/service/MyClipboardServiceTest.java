@@ -59,7 +59,7 @@ public class MyClipboardServiceTest extends AppTest {
 
     @Test
     public void copiedRecordingLinkIsQueuedAndSaved() {
-        copy("Listen: https://m.starmakerstudios.com/d/playrecording?recordingId=7002&app=sm");
+        copy("m.starmakerstudios.com/d/playrecording?recordingId=7002&app=sm");
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         await(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals("http://127.0.0.1/media/7002.mp4", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
@@ -75,6 +75,10 @@ public class MyClipboardServiceTest extends AppTest {
         controller.startCommand(0, 2);
         copy("https://example.org/video/1");
         assertEquals("Only support download video from starmarkers.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        // Destroyed: the service no longer listens.
+        controller.destroy();
+        copy("https://example.org/video/2");
         assertEquals(2, ShadowToast.shownToastCount());
     }
 }
