@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -46,8 +45,8 @@ public abstract class AppTest {
         return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao();
     }
 
-    protected static <T> T io(Callable<T> work) throws Exception {
-        return IO.submit(work).get();
+    protected static void io(Runnable work) throws Exception {
+        IO.submit(work).get();
     }
 
     /** Runs the main looper while background work goes on, until done holds or 5 s have passed. */

@@ -17,10 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest extends AppTest {
     @Test
     public void startsTheServiceListsEntriesNewestFirstAndOpensHelpAndMoreApps() throws Exception {
-        io(() -> {
-            dao().insertAll(entry("old", true, 100), entry("new", false, 200));
-            return null;
-        });
+        io(() -> dao().insertAll(entry("old", true, 100), entry("new", false, 200)));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(MyClipboardService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());

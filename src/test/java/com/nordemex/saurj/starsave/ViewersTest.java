@@ -48,10 +48,7 @@ public class ViewersTest extends AppTest {
 
     @Test
     public void deleteRemovesTheEntry() throws Exception {
-        io(() -> {
-            dao().insertAll(entry("keep", true, 100), entry("gone", true, 200));
-            return null;
-        });
+        io(() -> dao().insertAll(entry("keep", true, 100), entry("gone", true, 200)));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OptionDialogFragment.newInstance(entry("gone", true, 200)).show(activity.getSupportFragmentManager(), "option_fragment");
         shadowOf(Looper.getMainLooper()).idle();

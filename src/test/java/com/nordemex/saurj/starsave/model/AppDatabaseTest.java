@@ -23,7 +23,6 @@ public class AppDatabaseTest extends AppTest {
         io(() -> {
             dao().insert(entry("a", true, 100));
             dao().insertAll(entry("b", false, 300), entry("c", true, 200));
-            return null;
         });
         assertEquals(List.of("b", "c", "a"), storedUids());
         InstaEntity c = value(dao().findById("c"));
@@ -42,30 +41,17 @@ public class AppDatabaseTest extends AppTest {
             dao().insert(a);
             a.name = "renamed";
             dao().update(a);
-            return null;
         });
         assertEquals("renamed", value(dao().findById("a")).name);
-        io(() -> {
-            dao().delete(a);
-            return null;
-        });
+        io(() -> dao().delete(a));
         assertNull(value(dao().findById("a")));
     }
 
     @Test
     public void aStoredUidIsRefusedAndItsBatchIsNotStored() throws Exception {
-        io(() -> {
-            dao().insert(entry("a", true, 100));
-            return null;
-        });
-        assertThrows(ExecutionException.class, () -> io(() -> {
-            dao().insert(entry("a", false, 200));
-            return null;
-        }));
-        assertThrows(ExecutionException.class, () -> io(() -> {
-            dao().insertAll(entry("b", true, 300), entry("a", true, 300));
-            return null;
-        }));
+        io(() -> dao().insert(entry("a", true, 100)));
+        assertThrows(ExecutionException.class, () -> io(() -> dao().insert(entry("a", false, 200))));
+        assertThrows(ExecutionException.class, () -> io(() -> dao().insertAll(entry("b", true, 300), entry("a", true, 300))));
         assertEquals(List.of("a"), storedUids());
     }
 }
