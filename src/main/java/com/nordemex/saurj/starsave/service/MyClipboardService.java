@@ -52,12 +52,12 @@ public class MyClipboardService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Notification channels exist from API 26; the channel must be created before
         // startForeground posts a notification on it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showNotification(this);
         }
 
         String message = getString(R.string.notification_message);
-        Notification notification = createNotification(MyClipboardService.this, message);
+        Notification notification = createNotification(this, message);
         // Keeps the service in the foreground so it can keep listening; START_STICKY asks the
         // system to restart it after it is killed.
         startForeground(NotificationForeGroundId, notification);
@@ -69,8 +69,7 @@ public class MyClipboardService extends Service {
         notificationIntent.putExtra(notification_key, NotificationForeGroundId);
 
         // Replaces any earlier PendingIntent for this intent so its extras are current.
-        int pendingIntentFlags = PendingIntent.FLAG_CANCEL_CURRENT;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, pendingIntentFlags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationId);
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.star_save);
