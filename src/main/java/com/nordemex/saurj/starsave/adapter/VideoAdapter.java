@@ -68,7 +68,7 @@ public class VideoAdapter extends ArrayAdapter<InstaEntity> {
                 .into(viewHolder.ivThumb);
         // Visibility is set on every bind because a recycled row still carries the previous item's
         // play overlay.
-        viewHolder.ivPlay.setVisibility(!item.isVideo ? View.GONE : View.VISIBLE);
+        viewHolder.ivPlay.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
         // Listeners are replaced on every bind so a recycled row acts on its current item, not the
         // one it first showed.
         viewHolder.ibOptions.setOnClickListener(v -> {
