@@ -22,7 +22,7 @@ public class MyClipboardService extends Service {
     /**
      * Channel id shared by createNotification and showNotification; both must use the same value.
      */
-    public static String NotificationId = "quick_insta_save_id";
+    public static String NotificationChannelId = "quick_insta_save_id";
     public static int NotificationForeGroundId = 1991;
     public static String ShareDetailEndPoint = "https://starmakerstudios.com/api/recordings/%s/share/detail";
     private MyClipChangedListener clipChangedListener;
@@ -70,7 +70,7 @@ public class MyClipboardService extends Service {
 
         // Replaces any earlier PendingIntent for this intent so its extras are current.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelId);
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.star_save);
         builder.setContentTitle(context.getString(R.string.app_name));
@@ -85,7 +85,7 @@ public class MyClipboardService extends Service {
         String channelName = context.getString(R.string.quick_insta_save);
         String description = context.getString(R.string.quick_insta_save_description);
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        NotificationChannel mChannel = new NotificationChannel(NotificationId, channelName, importance);
+        NotificationChannel mChannel = new NotificationChannel(NotificationChannelId, channelName, importance);
         mChannel.setDescription(description);
         mNotificationManager.createNotificationChannel(mChannel);
     }

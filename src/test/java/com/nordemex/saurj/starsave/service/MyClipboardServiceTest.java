@@ -50,9 +50,9 @@ public class MyClipboardServiceTest extends AppTest {
     @Test
     public void foregroundNotificationIsOnItsChannelAndOpensMainActivity() {
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
-        assertEquals(MyClipboardService.NotificationId, notification.getChannelId());
+        assertEquals(MyClipboardService.NotificationChannelId, notification.getChannelId());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertNotNull(manager.getNotificationChannel(MyClipboardService.NotificationId));
+        assertNotNull(manager.getNotificationChannel(MyClipboardService.NotificationChannelId));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
