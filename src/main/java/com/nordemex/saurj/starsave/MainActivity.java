@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         VideoAdapter adapter = new VideoAdapter(this, new ArrayList<>());
         ListView listView = findViewById(R.id.lv_videos);
         listView.setAdapter(adapter);
-        AppDatabase.getInstance(this).userDao().getAll().observe(this, entries -> {
+        AppDatabase.getInstance(this).instaDao().getAll().observe(this, entries -> {
             adapter.clear();
             adapter.addAll(entries);
         });

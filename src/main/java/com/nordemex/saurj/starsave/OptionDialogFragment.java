@@ -36,7 +36,7 @@ public class OptionDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setItems(new String[]{"Delete"}, (dialog, which) -> Observable.just(database)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(db -> db.userDao().delete(entity)))
+                        .subscribe(db -> db.instaDao().delete(entity)))
                 .create();
     }
 }

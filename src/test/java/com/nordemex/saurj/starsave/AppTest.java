@@ -42,7 +42,7 @@ public abstract class AppTest {
     }
 
     protected static InstaDAO dao() {
-        return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao();
+        return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).instaDao();
     }
 
     protected static void io(Runnable work) throws Exception {

@@ -26,10 +26,10 @@ import java.util.List;
  * photo or video viewer according to isVideo.
  */
 public class VideoAdapter extends ArrayAdapter<InstaEntity> {
-    public VideoAdapter(Context context, List<InstaEntity> users) {
+    public VideoAdapter(Context context, List<InstaEntity> entities) {
         // Resource id 0 is passed because getView inflates video_item itself and never uses a
         // layout from ArrayAdapter.
-        super(context, 0, users);
+        super(context, 0, entities);
     }
 
     private static class ViewHolder {

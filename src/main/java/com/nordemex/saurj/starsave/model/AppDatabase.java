@@ -19,5 +19,5 @@ public abstract class AppDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract InstaDAO userDao();
+    public abstract InstaDAO instaDao();
 }

@@ -8,15 +8,15 @@ import java.util.List;
  * Access to saved entries. The LiveData reads re-run whenever the instaentity table changes.
  */
 public interface InstaDAO {
-    void insertAll(InstaEntity... users);
+    void insertAll(InstaEntity... entities);
 
-    void insert(InstaEntity user);
+    void insert(InstaEntity entity);
 
-    void delete(InstaEntity user);
+    void delete(InstaEntity entity);
 
-    void updateUsers(InstaEntity... users);
+    void updateAll(InstaEntity... entities);
 
-    void update(InstaEntity user);
+    void update(InstaEntity entity);
 
     LiveData<List<InstaEntity>> getAll();
 

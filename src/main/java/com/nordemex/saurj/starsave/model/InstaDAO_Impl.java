@@ -167,13 +167,13 @@ public final class InstaDAO_Impl implements InstaDAO {
   }
 
   @Override
-  public void insertAll(final InstaEntity... users) {
+  public void insertAll(final InstaEntity... entities) {
     __db.assertNotSuspendingTransaction();
     // setTransactionSuccessful is reached only when the insert did not throw. endTransaction in
     // finally then commits, or rolls back, so the batch is stored whole or not at all.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfInstaEntity.insert(users);
+      __insertionAdapterOfInstaEntity.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -181,11 +181,11 @@ public final class InstaDAO_Impl implements InstaDAO {
   }
 
   @Override
-  public void insert(final InstaEntity user) {
+  public void insert(final InstaEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfInstaEntity.insert(user);
+      __insertionAdapterOfInstaEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -193,13 +193,13 @@ public final class InstaDAO_Impl implements InstaDAO {
   }
 
   @Override
-  public void delete(final InstaEntity user) {
+  public void delete(final InstaEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The affected-row count is discarded, so deleting an absent row does nothing and reports
       // nothing.
-      __deletionAdapterOfInstaEntity.handle(user);
+      __deletionAdapterOfInstaEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -207,12 +207,12 @@ public final class InstaDAO_Impl implements InstaDAO {
   }
 
   @Override
-  public void updateUsers(final InstaEntity... users) {
+  public void updateAll(final InstaEntity... entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Every entity is updated in one transaction, and one failure rolls back them all.
-      __updateAdapterOfInstaEntity.handleMultiple(users);
+      __updateAdapterOfInstaEntity.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -220,11 +220,11 @@ public final class InstaDAO_Impl implements InstaDAO {
   }
 
   @Override
-  public void update(final InstaEntity user) {
+  public void update(final InstaEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfInstaEntity.handle(user);
+      __updateAdapterOfInstaEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -115,6 +115,6 @@ public class DownloaderTask extends AsyncTask<Void, Void, StarMarkerDTO> {
         // Keeps the insert off the main thread, where onPostExecute and this method run.
         Observable.just(AppDatabase.getInstance(context))
                 .subscribeOn(Schedulers.io())
-                .subscribe(db -> db.userDao().insert(entity));
+                .subscribe(db -> db.instaDao().insert(entity));
     }
 }
